@@ -13,10 +13,10 @@ class ExitOnCloseListener extends WindowAdapter
     }
 
     /**
-     * Closing the window ends the JVM at once with exit status 0, without asking.
+     * Closing the window asks the editor for confirmation; only a Yes ends the JVM.
      */
     public void windowClosing(WindowEvent event)
     {
-        System.exit(0);
+        this.networkEditor.processWindowClosingEvent(event);
     }
 }

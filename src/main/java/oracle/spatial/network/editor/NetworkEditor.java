@@ -214,8 +214,10 @@ public class NetworkEditor extends JFrame
 
     super(name);
 
-    // The window listener exits on close. The resize listener routes every size change to
+    // The window listener asks before exiting on close, and the frame itself does nothing, so a No
+    // keeps the window open. The resize listener routes every size change to
     // processWindowResizedEvent.
+    this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
     this.addWindowListener(new ExitOnCloseListener(this));
     this.addComponentListener(new ResizeListener(this));
 
