@@ -69,32 +69,60 @@ public abstract class EditorTestSupport
     return GuiActionRunner.execute(() -> String.valueOf(pane.target().getMessage()));
   }
 
+  protected String optionPaneTitle()
+  {
+    JOptionPaneFixture pane = optionPane();
+    return onEdt(() -> ((java.awt.Dialog) javax.swing.SwingUtilities.getWindowAncestor(pane.target())).getTitle());
+  }
+
   /**
-   * Reads the message of the option pane that is showing and closes it with its first button.
+   * Reads the message of the option pane that is showing and answers it with its first choice
+   * (OK or Yes).
    */
   protected String dismissOptionPane()
   {
     JOptionPaneFixture pane = optionPane();
-    String message = GuiActionRunner.execute(() -> String.valueOf(pane.target().getMessage()));
-    pane.buttonWithText(GuiActionRunner.execute(() -> {
+    return onEdt(() -> {
+      String message = String.valueOf(pane.target().getMessage());
       Object[] options = pane.target().getOptions();
-      return options == null ? "OK" : String.valueOf(options[0]);
-    })).click();
-    return message;
+      pane.target().setValue(options == null ? Integer.valueOf(JOptionPane.OK_OPTION) : options[0]);
+      return message;
+    });
   }
 
+  /**
+   * Answers the option pane that is showing with the given option, such as JOptionPane.NO_OPTION.
+   */
+  protected void answerOptionPane(int option)
+  {
+    JOptionPaneFixture pane = optionPane();
+    onEdt(() -> {
+      pane.target().setValue(Integer.valueOf(option));
+      return null;
+    });
+  }
+
+  /**
+   * Types the text into the input pane that is showing and presses OK.
+   */
   protected void answerInput(String text)
   {
     JOptionPaneFixture pane = optionPane();
-    pane.textBox().setText(text);
-    pane.okButton().click();
+    onEdt(() -> {
+      pane.target().setInputValue(text);
+      pane.target().setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+      return null;
+    });
   }
 
   protected void chooseFile(File file)
   {
     JFileChooserFixture chooser = JFileChooserFinder.findFileChooser().withTimeout(10000).using(robot);
-    chooser.fileNameTextBox().setText(file.getAbsolutePath());
-    chooser.approve();
+    onEdt(() -> {
+      chooser.target().setSelectedFile(file);
+      chooser.target().approveSelection();
+      return null;
+    });
   }
 
   protected <T> T onEdt(Callable<T> query)
@@ -102,15 +130,32 @@ public abstract class EditorTestSupport
     return GuiActionRunner.execute(query);
   }
 
+  /**
+   * Polls the condition off the event dispatch thread until it holds.
+   */
   protected void waitUntil(String description, Callable<Boolean> condition)
   {
-    Pause.pause(new Condition(description)
+    try
     {
-      public boolean test()
+      Pause.pause(new Condition(description)
       {
-        return onEdt(condition);
-      }
-    }, Timeout.timeout(15000));
+        public boolean test()
+        {
+          try
+          {
+            return condition.call();
+          }
+          catch (Exception e)
+          {
+            throw new RuntimeException(e);
+          }
+        }
+      }, Timeout.timeout(15000));
+    }
+    catch (RuntimeException e)
+    {
+      throw new AssertionError(description + " never held; status: " + editor.messageLabel.getText(), e);
+    }
   }
 
   protected String statusMessage()

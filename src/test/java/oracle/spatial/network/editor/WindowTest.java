@@ -58,7 +58,7 @@ public class WindowTest extends EditorTestSupport
     javax.swing.SwingUtilities.invokeLater(
       () -> editor.dispatchEvent(new WindowEvent(editor, WindowEvent.WINDOW_CLOSING)));
     assertTrue(optionPaneMessage().contains("Are you sure you want to exit"));
-    optionPane().noButton().click();
+    answerOptionPane(javax.swing.JOptionPane.NO_OPTION);
     robot.waitForIdle();
     window.requireVisible();
   }
