@@ -47,8 +47,8 @@ public class FileAndCanvasTest extends EditorTestSupport
     readNetworkFromFile(sampleNetworkFile());
     Network first = onEdt(() -> editor.canvasPanel.getNetwork());
     assertEquals("SAMPLE", onEdt(() -> editor.networkNameLabel.getText()));
-    assertEquals(4, first.getNoOfNodes());
-    assertEquals(5, first.getNoOfLinks());
+    assertEquals(5, first.getNoOfNodes());
+    assertEquals(6, first.getNoOfLinks());
     assertArrayEquals(new double[] {0, 0, 2, -1, 4, 0},
                       first.getLink(10).getGeometry().getOrdinatesArray(), 0);
     assertNull(first.getLink(11).getGeometry());
@@ -184,7 +184,7 @@ public class FileAndCanvasTest extends EditorTestSupport
       return null;
     });
     NodePanel nodePanel = (NodePanel) onEdt(() -> editor.getCurrentInformationPanel());
-    assertEquals(3, (int) onEdt(() -> nodePanel.outLinksComboBox.getItemCount()));
+    assertEquals(4, (int) onEdt(() -> nodePanel.outLinksComboBox.getItemCount()));
     new JComboBoxFixture(robot, nodePanel.outLinksComboBox).selectItem("12");
     LinkPanel linkPanel = (LinkPanel) onEdt(() -> editor.getCurrentInformationPanel());
     assertSame(network.getLink(12), linkPanel.getLink());
@@ -194,16 +194,24 @@ public class FileAndCanvasTest extends EditorTestSupport
     assertSame(network.getNode(4), endPanel.getNode());
     new JComboBoxFixture(robot, endPanel.inLinksComboBox).selectItem("12");
 
-    // link 14 runs 3 to 1; no link runs 1 to 3, so it has no co-links
+    // link 14 runs 3 to 1 and link 15 back from 1 to 3: they are co-links; link 13 has none
     onEdt(() -> {
-      editor.displayLinkInformation(network.getLink(14));
+      editor.displayLinkInformation(network.getLink(13));
       return null;
     });
     LinkPanel noCoLinks = (LinkPanel) onEdt(() -> editor.getCurrentInformationPanel());
     assertTrue(onEdt(() -> !noCoLinks.coLinksComboBox.isEnabled()));
-    new JButtonFixture(robot, noCoLinks.showNetworkButton).click();
+    onEdt(() -> {
+      editor.displayLinkInformation(network.getLink(14));
+      return null;
+    });
+    LinkPanel coLinks = (LinkPanel) onEdt(() -> editor.getCurrentInformationPanel());
+    new JComboBoxFixture(robot, coLinks.coLinksComboBox).selectItem("15");
+    LinkPanel coLinkPanel = (LinkPanel) onEdt(() -> editor.getCurrentInformationPanel());
+    assertSame(network.getLink(15), coLinkPanel.getLink());
+    new JButtonFixture(robot, coLinkPanel.showNetworkButton).click();
     assertTrue(onEdt(() -> editor.getCurrentInformationPanel()) instanceof NetworkPanel);
-    assertEquals("4", onEdt(() -> ((NetworkPanel) editor.getCurrentInformationPanel()).nodeCountTextField.getText()));
+    assertEquals("5", onEdt(() -> ((NetworkPanel) editor.getCurrentInformationPanel()).nodeCountTextField.getText()));
   }
 
   private void rightDrag(Point from, Point to)
