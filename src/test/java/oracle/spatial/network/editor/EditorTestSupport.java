@@ -103,6 +103,18 @@ public abstract class EditorTestSupport
   }
 
   /**
+   * Picks the option at the index in the option pane that is showing.
+   */
+  protected void chooseOption(int index)
+  {
+    JOptionPaneFixture pane = optionPane();
+    onEdt(() -> {
+      pane.target().setValue(pane.target().getOptions()[index]);
+      return null;
+    });
+  }
+
+  /**
    * Types the text into the input pane that is showing and presses OK.
    */
   protected void answerInput(String text)
