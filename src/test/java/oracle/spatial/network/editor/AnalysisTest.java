@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.HashSet;
 import java.util.Set;
 
-import javax.swing.JButton;
-import javax.swing.text.JTextComponent;
 
 import oracle.spatial.network.Link;
 import oracle.spatial.network.Network;
@@ -18,7 +16,6 @@ import oracle.spatial.network.NetworkFactory;
 import oracle.spatial.network.Node;
 import oracle.spatial.network.Path;
 
-import org.assertj.swing.fixture.JButtonFixture;
 import org.assertj.swing.fixture.JCheckBoxFixture;
 import org.assertj.swing.fixture.JRadioButtonFixture;
 import org.junit.Before;
@@ -44,20 +41,6 @@ public class AnalysisTest extends EditorTestSupport
     clickMenu("Analysis", item);
     robot.waitForIdle();
     return (T) onEdt(() -> editor.currentAnalysisPanel);
-  }
-
-  private void type(JTextComponent field, String text)
-  {
-    onEdt(() -> {
-      field.setText(text);
-      return null;
-    });
-  }
-
-  private void click(JButton button)
-  {
-    new JButtonFixture(robot, button).click();
-    robot.waitForIdle();
   }
 
   private InformationPanel shown()

@@ -11,15 +11,12 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Point;
 import java.awt.event.FocusEvent;
 
-import javax.swing.JButton;
-import javax.swing.text.JTextComponent;
 
 import oracle.spatial.network.Link;
 import oracle.spatial.network.Network;
 import oracle.spatial.network.Node;
 import oracle.spatial.network.Path;
 
-import org.assertj.swing.fixture.JButtonFixture;
 import org.assertj.swing.fixture.JCheckBoxFixture;
 import org.junit.Test;
 
@@ -33,20 +30,6 @@ public class EditTest extends EditorTestSupport
     clickMenu("Edit", item);
     robot.waitForIdle();
     return (T) onEdt(() -> editor.currentEditingPanel);
-  }
-
-  private void type(JTextComponent field, String text)
-  {
-    onEdt(() -> {
-      field.setText(text);
-      return null;
-    });
-  }
-
-  private void click(JButton button)
-  {
-    new JButtonFixture(robot, button).click();
-    robot.waitForIdle();
   }
 
   private Network network()

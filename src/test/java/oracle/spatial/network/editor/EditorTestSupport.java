@@ -137,6 +137,23 @@ public abstract class EditorTestSupport
     });
   }
 
+  /**
+   * Types the text into the field, as a user fills it in.
+   */
+  protected void type(javax.swing.text.JTextComponent field, String text)
+  {
+    onEdt(() -> {
+      field.setText(text);
+      return null;
+    });
+  }
+
+  protected void click(javax.swing.JButton button)
+  {
+    new org.assertj.swing.fixture.JButtonFixture(robot, button).click();
+    robot.waitForIdle();
+  }
+
   protected <T> T onEdt(Callable<T> query)
   {
     return GuiActionRunner.execute(query);
