@@ -14,7 +14,9 @@ import java.io.File;
 
 import oracle.spatial.network.Link;
 import oracle.spatial.network.Network;
+import oracle.spatial.network.NetworkFactory;
 import oracle.spatial.network.Node;
+import oracle.spatial.network.Path;
 
 import org.assertj.swing.fixture.JButtonFixture;
 import org.assertj.swing.fixture.JComboBoxFixture;
@@ -92,6 +94,22 @@ public class FileAndCanvasTest extends EditorTestSupport
                           copy.getGeometry().getOrdinatesArray(), 0);
       }
     }
+  }
+
+  @Test
+  public void aSelfLoopIsDrawnAsACircleAndLinksGetArrowheads() throws Exception
+  {
+    readNetworkFromFile(writeFile("loop.xml",
+      "<network name=\"LOOP\"><node id=\"1\" name=\"a\" x=\"0\" y=\"0\"/>"
+      + "<node id=\"2\" name=\"b\" x=\"4\" y=\"0\"/>"
+      + "<link id=\"1\" name=\"ab\" start_node_id=\"1\" end_node_id=\"2\" cost=\"1\"/>"
+      + "<link id=\"2\" name=\"aa\" start_node_id=\"1\" end_node_id=\"1\" cost=\"1\"/></network>"));
+    // the loop is a circle through the node, as wide as the reference link 1 is long on average
+    // with its height (4 + 0) / 2, so its right-most vertex is (1, 1)
+    assertEquals(Color.gray, pixel(devicePoint(1, 1)));
+    Point end = devicePoint(4, 0);
+    assertEquals(Color.magenta, pixel(new Point(end.x - 4, end.y - 4)));
+    assertEquals(Color.magenta, pixel(new Point(end.x - 4, end.y + 4)));
   }
 
   @Test
@@ -212,6 +230,25 @@ public class FileAndCanvasTest extends EditorTestSupport
     new JButtonFixture(robot, coLinkPanel.showNetworkButton).click();
     assertTrue(onEdt(() -> editor.getCurrentInformationPanel()) instanceof NetworkPanel);
     assertEquals("5", onEdt(() -> ((NetworkPanel) editor.getCurrentInformationPanel()).nodeCountTextField.getText()));
+
+    // a second link from 1 to 3 is a multi-link of link 15; a path along it contains it
+    Link second = NetworkFactory.createSDOLink(16, "g", network.getNode(1), network.getNode(3), 12, null);
+    Path along = NetworkFactory.createPath(network.getNode(1), network.getNode(3), new Link[] {second});
+    along.setID(5);
+    onEdt(() -> {
+      network.addLink(second);
+      network.addPath(along);
+      editor.displayLinkInformation(network.getLink(15));
+      return null;
+    });
+    new JComboBoxFixture(robot, ((LinkPanel) onEdt(() -> editor.getCurrentInformationPanel())).multiLinksComboBox).selectItem("16");
+    LinkPanel multiLinkPanel = (LinkPanel) onEdt(() -> editor.getCurrentInformationPanel());
+    assertSame(second, multiLinkPanel.getLink());
+    new JComboBoxFixture(robot, multiLinkPanel.containingPathsComboBox).selectItem("5");
+    PathPanel pathPanel = (PathPanel) onEdt(() -> editor.getCurrentInformationPanel());
+    assertSame(along, pathPanel.getPath());
+    new JComboBoxFixture(robot, pathPanel.nodesComboBox).selectItem("3");
+    assertSame(network.getNode(3), ((NodePanel) onEdt(() -> editor.getCurrentInformationPanel())).getNode());
   }
 
   private void rightDrag(Point from, Point to)

@@ -53,10 +53,16 @@ public class WindowTest extends EditorTestSupport
   }
 
   @Test
-  public void closingAnsweredNoKeepsTheWindow()
+  public void closingOrExitAnsweredNoKeepsTheWindow()
   {
     javax.swing.SwingUtilities.invokeLater(
       () -> editor.dispatchEvent(new WindowEvent(editor, WindowEvent.WINDOW_CLOSING)));
+    assertTrue(optionPaneMessage().contains("Are you sure you want to exit"));
+    answerOptionPane(javax.swing.JOptionPane.NO_OPTION);
+    robot.waitForIdle();
+    window.requireVisible();
+
+    clickMenu("File", "Exit Network Data Model Editor");
     assertTrue(optionPaneMessage().contains("Are you sure you want to exit"));
     answerOptionPane(javax.swing.JOptionPane.NO_OPTION);
     robot.waitForIdle();
