@@ -63,6 +63,13 @@ public class FileAndCanvasTest extends EditorTestSupport
     chooseFile(written);
     waitUntil("written", () -> statusMessage().endsWith("to file...done"));
 
+    // the loaded network counts as modified, so a new read asks first; No keeps it
+    clickMenu("File", "Read network from file...");
+    chooseOption(1);
+    robot.waitForIdle();
+    assertEquals("Load network from file cancelled.", statusMessage());
+    assertSame(first, onEdt(() -> editor.canvasPanel.getNetwork()));
+
     clickMenu("File", "Read network from file...");
     assertTrue(dismissOptionPane().contains("has changes that have not been saved"));
     chooseFile(written);
