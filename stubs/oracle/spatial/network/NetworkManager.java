@@ -523,7 +523,6 @@ public class NetworkManager
     connection.setAutoCommit(false);
     try (Statement statement = connection.createStatement())
     {
-      statement.execute(METADATA_TABLE);
       if (hasNetwork(connection, network.getName()))
       {
         drop(connection, network.getName());
@@ -743,6 +742,9 @@ public class NetworkManager
     drop(connection, name);
   }
 
+  /**
+   * Whether user_sdo_network_metadata has a row for the network; the table is made when missing.
+   */
   private static boolean hasNetwork(Connection connection, String name)
     throws SQLException
   {
