@@ -142,49 +142,47 @@ public class AnalysisTest extends EditorTestSupport
     assertEquals("No path found from node 1 to node 5.", dismissOptionPane());
   }
 
-  @Test
-  public void allPathsAreCheapestFirstWithinTheLimits()
+  /**
+   * Runs All paths from node 1 to node 3; a null limit leaves its check box off.
+   */
+  private Path[] allPathsFromOneToThree(String depthLimit, String costLimit, String solutions)
   {
     AllPathsAnalysisPanel panel = open("All paths between two nodes...");
     type(panel.startNodeIDTextField, "1");
     type(panel.endNodeIDTextField, "3");
-    type(panel.solutionsLimitTextField, "10");
+    if (depthLimit != null)
+    {
+      new JCheckBoxFixture(robot, panel.useDepthLimitCheckBox).check();
+      type(panel.depthLimitTextField, depthLimit);
+    }
+    if (costLimit != null)
+    {
+      new JCheckBoxFixture(robot, panel.useCostLimitCheckBox).check();
+      type(panel.costLimitTextField, costLimit);
+    }
+    type(panel.solutionsLimitTextField, solutions);
     click(panel.computeButton);
-    Path[] paths = ((AllPathsResultPanel) shown()).getPathArray();
+    return (shown() instanceof AllPathsResultPanel) ? ((AllPathsResultPanel) shown()).getPathArray() : null;
+  }
+
+  @Test
+  public void allPathsAreCheapestFirstWithinTheLimits()
+  {
+    Path[] paths = allPathsFromOneToThree(null, null, "10");
     assertEquals(3, paths.length);
     assertArrayEquals(new int[] {12, 13}, ids(paths[0].getLinkArray()));
     assertArrayEquals(new int[] {10, 11}, ids(paths[1].getLinkArray()));
     assertArrayEquals(new int[] {15}, ids(paths[2].getLinkArray()));
 
-    panel = open("All paths between two nodes...");
-    type(panel.startNodeIDTextField, "1");
-    type(panel.endNodeIDTextField, "3");
-    new JCheckBoxFixture(robot, panel.useCostLimitCheckBox).check();
-    type(panel.costLimitTextField, "7");
-    type(panel.solutionsLimitTextField, "1");
-    click(panel.computeButton);
-    paths = ((AllPathsResultPanel) shown()).getPathArray();
+    paths = allPathsFromOneToThree(null, "7", "1");
     assertEquals(1, paths.length);
     assertEquals(2.0, paths[0].getCost(), 0);
 
-    panel = open("All paths between two nodes...");
-    type(panel.startNodeIDTextField, "1");
-    type(panel.endNodeIDTextField, "3");
-    new JCheckBoxFixture(robot, panel.useDepthLimitCheckBox).check();
-    type(panel.depthLimitTextField, "1");
-    type(panel.solutionsLimitTextField, "10");
-    click(panel.computeButton);
-    paths = ((AllPathsResultPanel) shown()).getPathArray();
-    assertArrayEquals(new int[] {15}, ids(paths[0].getLinkArray()));
+    paths = allPathsFromOneToThree("1", null, "10");
     assertEquals(1, paths.length);
+    assertArrayEquals(new int[] {15}, ids(paths[0].getLinkArray()));
 
-    panel = open("All paths between two nodes...");
-    type(panel.startNodeIDTextField, "1");
-    type(panel.endNodeIDTextField, "3");
-    new JCheckBoxFixture(robot, panel.useDepthLimitCheckBox).check();
-    type(panel.depthLimitTextField, "-1");
-    type(panel.solutionsLimitTextField, "10");
-    click(panel.computeButton);
+    allPathsFromOneToThree("-1", null, "10");
     assertTrue(dismissOptionPane().contains("Depth Limit must be >= 0!"));
   }
 
