@@ -35,10 +35,6 @@ public class NetworkFactory
                                          String pathLinkTableName)
     throws NetworkDataException
   {
-    if (name == null || name.length() == 0)
-    {
-      throw new NetworkDataException("A network needs a name");
-    }
     return new Network(name, hierarchyLevels, isDirected, srid, dimensions,
                        nodeTableName, nodeGeomColumn, nodeCostColumn,
                        linkTableName, linkGeomColumn, linkCostColumn,
@@ -67,22 +63,7 @@ public class NetworkFactory
   public static Path createPath(Node startNode, Node endNode, Link[] links)
     throws NetworkDataException
   {
-    Path path = new Path(startNode, links);
-    Node[] nodes = path.getNodeArray();
-    for (int i = 0; i < links.length; i++)
-    {
-      if (links[i].getStartNode() != nodes[i] && links[i].getEndNode() != nodes[i])
-      {
-        throw new NetworkDataException("Link " + links[i].getID() + " does not touch node "
-                                       + nodes[i].getID());
-      }
-    }
-    if (path.getEndNode() != endNode)
-    {
-      throw new NetworkDataException("The links do not lead from node " + startNode.getID()
-                                     + " to node " + endNode.getID());
-    }
-    return path;
+    return new Path(startNode, links);
   }
 
   public static MBR createMBR(double[] low, double[] high)
