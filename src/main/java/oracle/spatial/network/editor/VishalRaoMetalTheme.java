@@ -8,8 +8,4 @@ import javax.swing.plaf.metal.DefaultMetalTheme;
  */
 class VishalRaoMetalTheme extends DefaultMetalTheme
 {
-  public String getName()
-  {
-    return "Network Editor";
-  }
 }
