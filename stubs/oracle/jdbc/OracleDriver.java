@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 public class OracleDriver implements Driver
 {
   private static final Pattern URL =
-    Pattern.compile("jdbc:oracle:(thin|oci):@.*\\(HOST=([^)]*)\\).*\\(PORT=([^)]*)\\).*\\(SID=([^)]*)\\).*");
+    Pattern.compile("jdbc:oracle:(thin|oci):@.*\\(HOST=([^)]+)\\).*\\(PORT=([^)]+)\\).*\\(SID=([^)]+)\\).*");
 
   public boolean acceptsURL(String url)
   {
