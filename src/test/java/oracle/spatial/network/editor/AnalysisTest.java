@@ -174,9 +174,11 @@ public class AnalysisTest extends EditorTestSupport
     assertArrayEquals(new int[] {10, 11}, ids(paths[1].getLinkArray()));
     assertArrayEquals(new int[] {15}, ids(paths[2].getLinkArray()));
 
-    paths = allPathsFromOneToThree(null, "7", "1");
-    assertEquals(1, paths.length);
-    assertEquals(2.0, paths[0].getCost(), 0);
+    // the cost limit, not the number of solutions, leaves out link 15 at cost 10
+    paths = allPathsFromOneToThree(null, "9", "10");
+    assertEquals(2, paths.length);
+    assertArrayEquals(new int[] {12, 13}, ids(paths[0].getLinkArray()));
+    assertArrayEquals(new int[] {10, 11}, ids(paths[1].getLinkArray()));
 
     paths = allPathsFromOneToThree("1", null, "10");
     assertEquals(1, paths.length);
@@ -275,6 +277,9 @@ public class AnalysisTest extends EditorTestSupport
   @Test
   public void spanningTreeAndMostRecentResult()
   {
+    clickMenu("Analysis", "Most recent analysis result");
+    assertEquals("No analysis results!", dismissOptionPane());
+
     clickMenu("Analysis", "Minimum Cost Spanning Tree");
     robot.waitForIdle();
     Link[] tree = ((MCSTResultPanel) shown()).getLinkArray();

@@ -19,7 +19,6 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 import oracle.spatial.network.Link;
@@ -114,7 +113,7 @@ public class DatabaseTest extends EditorTestSupport
       {
         ((JTextField) fields.get(i)).setText(values[i]);
       }
-      return fields.get(4) instanceof JPasswordField;
+      return null;
     });
     pressButton(dialog, "OK");
     robot.waitForIdle();

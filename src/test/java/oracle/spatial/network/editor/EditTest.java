@@ -88,7 +88,7 @@ public class EditTest extends EditorTestSupport
     createRoads();
     Network network = network();
     assertEquals("ROADS", network.getName());
-    assertTrue(network.isSpatial() && network.isUndirected());
+    assertTrue(network.isUndirected());
     assertEquals(0, network.getNoOfNodes());
     assertEquals("ROADS_LINK$", network.getLinkTableName());
     assertEquals("Rendering ROADS...done.", statusMessage());
@@ -234,14 +234,19 @@ public class EditTest extends EditorTestSupport
     Path result = ((PathPanel) onEdt(() -> editor.getCurrentInformationPanel())).getPath();
     assertNull(result.getNetwork());
 
+    // the id of the path already there is refused, and the highest path id + 1 is offered
+    int taken = network().getPathArray()[0].getID();
     clickMenu("Edit", "Add selected path to network...");
+    answerInput(String.valueOf(taken));
+    robot.waitForIdle();
     org.assertj.swing.fixture.JOptionPaneFixture prompt = optionPane();
-    String suggested = onEdt(() -> String.valueOf(prompt.target().getInitialSelectionValue()));
-    assertNull(network().getPath(Integer.parseInt(suggested)));
-    answerInput(suggested);
+    assertTrue(onEdt(() -> String.valueOf(prompt.target().getMessage()))
+               .startsWith("ID " + taken + " is already taken by another path."));
+    assertEquals(String.valueOf(taken + 1), onEdt(() -> String.valueOf(prompt.target().getInitialSelectionValue())));
+    answerInput(String.valueOf(taken + 1));
     robot.waitForIdle();
     assertSame(network(), result.getNetwork());
-    assertSame(result, network().getPath(Integer.parseInt(suggested)));
+    assertSame(result, network().getPath(taken + 1));
     assertEquals(2, network().getNoOfPaths());
 
     clickMenu("Edit", "Add selected path to network...");

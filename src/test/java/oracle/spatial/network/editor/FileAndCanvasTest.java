@@ -218,6 +218,7 @@ public class FileAndCanvasTest extends EditorTestSupport
     NodePanel endPanel = (NodePanel) onEdt(() -> editor.getCurrentInformationPanel());
     assertSame(network.getNode(4), endPanel.getNode());
     new JComboBoxFixture(robot, endPanel.inLinksComboBox).selectItem("12");
+    assertSame(network.getLink(12), ((LinkPanel) onEdt(() -> editor.getCurrentInformationPanel())).getLink());
 
     // link 14 runs 3 to 1 and link 15 back from 1 to 3: they are co-links; link 13 has none
     onEdt(() -> {
