@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -292,10 +293,11 @@ public class ViewMenu extends JMenu
       // handle finish choosing
         File file = chooser.getSelectedFile();
 
-        ObjectOutputStream objectsToSave = new ObjectOutputStream(new FileOutputStream(file));
-        objectsToSave.writeObject(((Symbology)rootFrame.canvasPanel.getSymbology()));
-        objectsToSave.flush();
-        objectsToSave.close();
+        try (ObjectOutputStream objectsToSave = new ObjectOutputStream(new FileOutputStream(file)))
+        {
+          objectsToSave.writeObject(((Symbology)rootFrame.canvasPanel.getSymbology()));
+          objectsToSave.flush();
+        }
       }
     }
     catch (final Throwable ex)
@@ -322,9 +324,15 @@ public class ViewMenu extends JMenu
       // handle finish choosing
         File file = chooser.getSelectedFile();
 
-        ObjectInputStream symbologyStream = new ObjectInputStream(new FileInputStream(file));
-        Symbology loadedSymbology = (Symbology)symbologyStream.readObject();
-        symbologyStream.close();
+        Symbology loadedSymbology;
+        try (FileInputStream fileStream = new FileInputStream(file);
+             ObjectInputStream symbologyStream = new ObjectInputStream(fileStream))
+        {
+          // A saved symbology holds only these classes; any other class is refused unread.
+          symbologyStream.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+            "oracle.spatial.network.editor.Symbology;java.awt.Color;java.awt.Font;!*"));
+          loadedSymbology = (Symbology)symbologyStream.readObject();
+        }
         rootFrame.canvasPanel.setSymbology(loadedSymbology);
       }
     }

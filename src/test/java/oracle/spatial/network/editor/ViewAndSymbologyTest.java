@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 
 import oracle.spatial.network.Network;
 import oracle.spatial.network.NetworkFactory;
@@ -137,5 +139,16 @@ public class ViewAndSymbologyTest extends EditorTestSupport
     assertNotSame(before, loaded);
     assertEquals(5, loaded.nodeRadius);
     assertEquals(before.linkColor, loaded.linkColor);
+
+    // a file holding an object of another class is refused before that class is read
+    File other = new File(folder.getRoot(), "other.ser");
+    try (ObjectOutputStream output = new ObjectOutputStream(new FileOutputStream(other)))
+    {
+      output.writeObject(new java.util.Date(0));
+    }
+    clickMenu("View", "Load symbology...");
+    chooseFile(other);
+    assertTrue(dismissOptionPane().contains("REJECTED"));
+    assertSame(loaded, onEdt(() -> editor.canvasPanel.getSymbology()));
   }
 }
