@@ -1024,7 +1024,7 @@ public class FileMenu extends JMenu {
         fileWriter.write("<?xml version=\"1.0\" standalone=\"yes\" ?>\n");
         // nodecount and linkcount come from the network's counters, while the loops below walk the
         // node and link arrays.
-        fileWriter.write("<network name=\"" + network.getName() + "\" \n" +
+        fileWriter.write("<network name=\"" + escapeXml(network.getName()) + "\" \n" +
                          "         nodecount=\"" + network.getNoOfNodes() + "\" \n" +
                          "         linkcount=\"" + network.getNoOfLinks() + "\">\n");
 
@@ -1036,7 +1036,7 @@ public class FileMenu extends JMenu {
             // Only ordinates 0 and 1 of the node point are written, and a null name is written as
             // name="".
             fileWriter.write("    <node id=\"" + curNode.getID() + "\" " +
-                             "name=\"" + ((curNode.getName() == null) ? "" : curNode.getName()) + "\" " +
+                             "name=\"" + ((curNode.getName() == null) ? "" : escapeXml(curNode.getName())) + "\" " +
                              "x=\"" + curNode.getMDPoint().getOrd(0) + "\" " +
                              "y=\"" + curNode.getMDPoint().getOrd(1) + "\" " + "/>\n");
         }
@@ -1045,7 +1045,7 @@ public class FileMenu extends JMenu {
             Link curLink = linkArray[curIdx];
             String linkBasicStr =
                 "    <link id=\"" + curLink.getID() + "\" " +
-                "name=\"" + ((curLink.getName() == null) ? "" : curLink.getName()) + "\" " +
+                "name=\"" + ((curLink.getName() == null) ? "" : escapeXml(curLink.getName())) + "\" " +
                 "start_node_id=\"" + curLink.getStartNode().getID() + "\" " +
                 "end_node_id=\"" + curLink.getEndNode().getID() + "\" " +
                 "cost=\"" + curLink.getCost() + "\" ";
@@ -1090,6 +1090,15 @@ public class FileMenu extends JMenu {
         fileWriter.write("</network>");
         fileWriter.flush();
         fileWriter.close();
+    }
+
+    /**
+    Escapes the characters that XML reads as markup, so a name is written as
+    attribute text.
+    */
+    private static String escapeXml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;")
+                   .replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /**

@@ -206,20 +206,21 @@ public abstract class EditorTestSupport
    * A directed network in an XML file: nodes 1 (0,0), 2 (4,0), 3 (4,3), 4 (0,3) and the lone node
    * 5 (8,6); links 10 (1 to 2, cost 4, through (2,-1)), 11 (2 to 3, cost 3), 12 (1 to 4, cost 1),
    * 13 (4 to 3, cost 1), 14 (3 to 1, cost 5), 15 (1 to 3, cost 10). The cheapest way from 1 to 3
-   * is 1-4-3 (cost 2), not the single link 15.
+   * is 1-4-3 (cost 2), not the single link 15. Node 2 and link 11 have names with markup
+   * characters.
    */
   protected File sampleNetworkFile() throws IOException
   {
     return writeFile("sample.xml",
       "<?xml version=\"1.0\"?>\n<network name=\"SAMPLE\">\n"
       + "  <node id=\"1\" name=\"one\" x=\"0\" y=\"0\"/>\n"
-      + "  <node id=\"2\" name=\"two\" x=\"4\" y=\"0\"/>\n"
+      + "  <node id=\"2\" name=\"two &amp; &lt;2&gt; &quot;b&quot;\" x=\"4\" y=\"0\"/>\n"
       + "  <node id=\"3\" name=\"three\" x=\"4\" y=\"3\"/>\n"
       + "  <node id=\"4\" name=\"four\" x=\"0\" y=\"3\"/>\n"
       + "  <node id=\"5\" name=\"five\" x=\"8\" y=\"6\"/>\n"
       + "  <link id=\"10\" name=\"a\" start_node_id=\"1\" end_node_id=\"2\" cost=\"4\">\n"
       + "    <LineString><coordinates> 0,0 2,-1 4,0</coordinates></LineString>\n  </link>\n"
-      + "  <link id=\"11\" name=\"b\" start_node_id=\"2\" end_node_id=\"3\" cost=\"3\"/>\n"
+      + "  <link id=\"11\" name=\"&lt;b&gt; &amp; &quot;c&quot;\" start_node_id=\"2\" end_node_id=\"3\" cost=\"3\"/>\n"
       + "  <link id=\"12\" name=\"c\" start_node_id=\"1\" end_node_id=\"4\" cost=\"1\"/>\n"
       + "  <link id=\"13\" name=\"d\" start_node_id=\"4\" end_node_id=\"3\" cost=\"1\"/>\n"
       + "  <link id=\"14\" name=\"e\" start_node_id=\"3\" end_node_id=\"1\" cost=\"5\"/>\n"

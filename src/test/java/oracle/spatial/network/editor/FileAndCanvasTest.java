@@ -54,6 +54,7 @@ public class FileAndCanvasTest extends EditorTestSupport
     assertArrayEquals(new double[] {0, 0, 2, -1, 4, 0},
                       first.getLink(10).getGeometry().getOrdinatesArray(), 0);
     assertNull(first.getLink(11).getGeometry());
+    assertEquals("two & <2> \"b\"", first.getNode(2).getName());
     // the nodes and the bent link are drawn
     assertEquals(Color.black, pixel(devicePoint(4, 3)));
     assertEquals(Color.gray, pixel(devicePoint(2, -1)));
@@ -88,6 +89,7 @@ public class FileAndCanvasTest extends EditorTestSupport
     for (Link link : first.getLinkArray())
     {
       Link copy = second.getLink(link.getID());
+      assertEquals(link.getName(), copy.getName());
       assertEquals(link.getCost(), copy.getCost(), 0);
       assertEquals(link.getStartNode().getID(), copy.getStartNode().getID());
       assertEquals(link.getEndNode().getID(), copy.getEndNode().getID());
