@@ -47,10 +47,12 @@ class FileNetworkLoadingMethod implements NetworkLoadingMethod
 
   private static Network readNetworkFromFile(File file) throws IOException, XSLException, SAXException, NetworkDataException, DataException
   {
-    FileReader reader = new FileReader(file);
     DOMParser parser = new DOMParser();
 
-    parser.parse(reader);
+    try (FileReader reader = new FileReader(file))
+    {
+      parser.parse(reader);
+    }
     XMLDocument doc = parser.getDocument();
 
     XMLElement networkElement = (XMLElement) doc.selectSingleNode("/network");
