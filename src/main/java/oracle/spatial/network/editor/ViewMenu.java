@@ -274,7 +274,7 @@ public class ViewMenu extends JMenu
   private void showSymbologyDialog()
   {
     // display symbology dialog box
-    SymbologyDialog symbologyDialog = new SymbologyDialog(rootFrame, (Symbology)rootFrame.canvasPanel.getSymbology());
+    SymbologyDialog symbologyDialog = new SymbologyDialog(rootFrame, rootFrame.canvasPanel.getSymbology());
     symbologyDialog.setLocation(rootFrame.getLocation().x + rootFrame.getWidth()/2 - symbologyDialog.getWidth()/2,
                                 rootFrame.getLocation().y + rootFrame.getHeight()/2 - symbologyDialog.getHeight()/2);
     symbologyDialog.setResizable(false);
@@ -295,7 +295,7 @@ public class ViewMenu extends JMenu
 
         try (ObjectOutputStream objectsToSave = new ObjectOutputStream(new FileOutputStream(file)))
         {
-          objectsToSave.writeObject(((Symbology)rootFrame.canvasPanel.getSymbology()));
+          objectsToSave.writeObject(rootFrame.canvasPanel.getSymbology());
           objectsToSave.flush();
         }
       }
