@@ -319,10 +319,8 @@ class AllPathsAnalysisPanel extends AnalysisPanel
     // view.
     try
     {
-      // Reset the analyzed path to null.
       int startNodeID = 0;
       int endNodeID = 0;
-      Path path = null;
       // These defaults are passed to allPaths unchanged when a limit checkbox is off, so an unused
       // limit is sent as the type's maximum.
       int depthLimit = Integer.MAX_VALUE;

@@ -392,16 +392,11 @@ final class CanvasPanel extends JPanel
     ArrayList featuresInViewport = displayableFeatures.getFeaturesInViewport(viewport);
     if (featuresInViewport == null)
       return;
-    long t1, t2, t3, t4;
-    t1 = System.currentTimeMillis();
     // Links first, then nodes, then paths, so nodes sit above links and path highlights sit above
     // both.
     drawLinks(g2d, featuresInViewport, networkIsDirected);
-    t2 = System.currentTimeMillis();
 
-    t3 = System.currentTimeMillis();
     drawNodes(g2d, featuresInViewport);
-    t4 = System.currentTimeMillis();
 
     drawPaths(g2d, networkIsDirected);
   }
@@ -1243,7 +1238,7 @@ final class CanvasPanel extends JPanel
     // If we get to this point, then we know that there are at least two features within the pick radius.
     // If exactly one of them is a node, only that node is returned.
     // If there are no nodes and all the links are co-links, only the first link is returned.
-    int numberOfNodes = 0, numberOfLinks = 0;
+    int numberOfNodes = 0;
     Node onlyNode = null;
     int size = featuresInPickRect.size();
     for(int i = 0; i < size; i++)
@@ -1254,8 +1249,6 @@ final class CanvasPanel extends JPanel
         numberOfNodes++;
         onlyNode = (Node)feature;
       }
-      else if (feature instanceof Link)
-        numberOfLinks++;
     }
 
     // A lone node among several hits wins over the links that pass near it, so clicking a node

@@ -409,7 +409,6 @@ class CreatePathPanel extends EditingPanel {
         Link pathLinks[] = getPathLinksInProperOrder();
         Network network = rootFrame.canvasPanel.getNetwork();
 
-        Path conflictingPath = null;
         Node startNode = null;
 
         Node endNode = null;

@@ -460,14 +460,12 @@ class CreateSDOLinkPanel extends EditingPanel
     try
     {
       // Declare the local variables (they are set within this process).
-      Integer id = null;
       String name = null;
       String type = null;
       Node startNode = null;
       Node endNode = null;
       double cost;
       boolean linkState = true;
-      JGeometry lineString = null;
       int linkIDFromUser;
 
       // get network for convenience

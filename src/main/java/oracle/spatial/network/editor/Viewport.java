@@ -236,10 +236,8 @@ package oracle.spatial.network.editor;
       * @return <code>true</code> if the viewport was extended, <code>false</code> otherwise.
       */
      public boolean extend(MBH2D mbh) {
-	 int firstIndex = 0;
 	 // Covering two opposite corners covers the whole axis-aligned box.
 	 boolean changed1 = extend(mbh.getMinX(), mbh.getMinY());
-	 int secondIndex = 0;
 	 boolean changed2 = extend(mbh.getMaxX(), mbh.getMaxY());
 	 return (changed1 || changed2);
      }
