@@ -107,8 +107,6 @@ public class NodePanel extends InformationPanel
     yTextField.setEditable(false);
     addLabelAndTextField(yLabel, yTextField);
     
-	// Final copy of the editor so the anonymous listeners below can capture it.
-	final NetworkEditor networkEditor2 = networkEditor;
     inLinksLabel = new JLabel("In Links:");
     inLinksComboBox = new JComboBox();
     
@@ -141,8 +139,8 @@ public class NodePanel extends InformationPanel
 			{
 			  // The index is offset by one for the prompt row: selecting index 2 opens inLinks[1].
 			  Link link = inLinks[index-1];
-			  networkEditor2.displayLinkInformation(link);
-			  networkEditor2.canvasPanel.identifyLink(link);
+			  networkEditor.displayLinkInformation(link);
+			  networkEditor.canvasPanel.identifyLink(link);
 			}
 		  }
 		}
@@ -176,8 +174,8 @@ public class NodePanel extends InformationPanel
 			if(index != 0)
 			{
 			  Link link = outLinks[index-1];
-			  networkEditor2.displayLinkInformation(link);
-			  networkEditor2.canvasPanel.identifyLink(link);
+			  networkEditor.displayLinkInformation(link);
+			  networkEditor.canvasPanel.identifyLink(link);
 			}
 		  }
 		}
@@ -201,8 +199,8 @@ public class NodePanel extends InformationPanel
 	  {
 	    public void actionPerformed(ActionEvent e)
 	    {
-          networkEditor2.displayNetworkInformation(network);
-          networkEditor2.canvasPanel.identifyNetwork();
+          networkEditor.displayNetworkInformation(network);
+          networkEditor.canvasPanel.identifyNetwork();
 	    }
 	  }
 	);
@@ -236,8 +234,8 @@ public class NodePanel extends InformationPanel
         	if(index != 0)
         	{
         	  Path containingPath = containingPaths[index - 1];
-  			  networkEditor2.displayPathInformation(containingPath);
-  			  networkEditor2.canvasPanel.identifyPath(containingPath);
+  			  networkEditor.displayPathInformation(containingPath);
+  			  networkEditor.canvasPanel.identifyPath(containingPath);
         	}
 		  }
 		}
@@ -262,8 +260,8 @@ public class NodePanel extends InformationPanel
 		{
 		  public void actionPerformed(ActionEvent e)
 		  {
- 		    networkEditor2.displayNodeInformation(parentNode);
-            networkEditor2.canvasPanel.identifyNode(parentNode);
+ 		    networkEditor.displayNodeInformation(parentNode);
+            networkEditor.canvasPanel.identifyNode(parentNode);
 		  }
 		}
 	  );
@@ -302,8 +300,8 @@ public class NodePanel extends InformationPanel
         	if(index != 0)
         	{
         	  Node childNode = childNodes[index-1];
-  			  networkEditor2.displayNodeInformation(childNode);
-  			  networkEditor2.canvasPanel.identifyNode(childNode);
+  			  networkEditor.displayNodeInformation(childNode);
+  			  networkEditor.canvasPanel.identifyNode(childNode);
         	}
 		  }
 		}

@@ -100,8 +100,6 @@ public class PathPanel extends InformationPanel
     numLinksTextField.setEditable(false);
     addLabelAndTextField(numLinksLabel, numLinksTextField);
 
-    // Final copy so the anonymous listeners can capture the editor.
-    final NetworkEditor networkEditor2 = networkEditor;
     linksLabel = new JLabel("Links: ");
     linksComboBox = new JComboBox();
     
@@ -133,8 +131,8 @@ public class PathPanel extends InformationPanel
 			{
 		      // Selecting index 1 opens links[0], and index 5 opens links[4].
 		      Link link = links[index - 1];
-		      networkEditor2.displayLinkInformation(link);
-		      networkEditor2.canvasPanel.identifyLink(link);
+		      networkEditor.displayLinkInformation(link);
+		      networkEditor.canvasPanel.identifyLink(link);
 			}
 		  }
 		}
@@ -169,8 +167,8 @@ public class PathPanel extends InformationPanel
 		    if(index != 0)
 		    {
 			  Node node = nodes[index - 1];
-		      networkEditor2.displayNodeInformation(node);
-		      networkEditor2.canvasPanel.identifyNode(node);
+		      networkEditor.displayNodeInformation(node);
+		      networkEditor.canvasPanel.identifyNode(node);
 		    }
 		  }
 		}
@@ -194,8 +192,8 @@ public class PathPanel extends InformationPanel
 	  {
 	    public void actionPerformed(ActionEvent e)
 	    {
-          networkEditor2.displayNetworkInformation(network);
-		  networkEditor2.canvasPanel.identifyNetwork();
+          networkEditor.displayNetworkInformation(network);
+		  networkEditor.canvasPanel.identifyNetwork();
 	    }
 	  }
 	);
