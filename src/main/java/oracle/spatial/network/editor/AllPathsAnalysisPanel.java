@@ -32,7 +32,7 @@ class AllPathsAnalysisPanel extends AnalysisPanel
     // rowGap): row 1 sits 30 px down, row 6 at 180 px.
     super ("All Paths", rootFrame);
 
-    int nnRow = 0;
+    int row = 0;
 
     // Get the insets.
     Insets insets = getInsets();
@@ -53,13 +53,13 @@ class AllPathsAnalysisPanel extends AnalysisPanel
 
     // Start node.
 
-    nnRow = 0;
+    row = 0;
     startNodeIDLabel
       = new JLabel (START_NODE_ID_LABEL);
     startNodeIDLabel.setForeground (rootFrame.oracleBlue);
     add (startNodeIDLabel);
     startNodeIDLabel.setBounds (labelX,
-      insets.top + (nnRow * rowHeight) + (nnRow * rowGap),
+      insets.top + (row * rowHeight) + (row * rowGap),
       labelWidth, rowHeight);
 
     startNodeIDTextField = new JTextField ();
@@ -77,18 +77,18 @@ class AllPathsAnalysisPanel extends AnalysisPanel
       });
     // fieldHeight equals rowHeight, so this y matches the label's y on the same row.
     startNodeIDTextField.setBounds (fieldX,
-      insets.top + (nnRow * fieldHeight) + (nnRow * rowGap),
+      insets.top + (row * fieldHeight) + (row * rowGap),
       fieldWidth, fieldHeight);
 
 
     // End node.
 
-    nnRow = 1;
+    row = 1;
     endNodeIDLabel = new JLabel (END_NODE_ID_LABEL);
     endNodeIDLabel.setForeground (rootFrame.oracleBlue);
     add (endNodeIDLabel);
     endNodeIDLabel.setBounds (labelX,
-      insets.top + (nnRow * rowHeight) + (nnRow * rowGap),
+      insets.top + (row * rowHeight) + (row * rowGap),
       labelWidth, rowHeight);
 
 
@@ -104,18 +104,18 @@ class AllPathsAnalysisPanel extends AnalysisPanel
         }
       });
     endNodeIDTextField.setBounds (fieldX,
-      insets.top + (nnRow * fieldHeight) + (nnRow * rowGap),
+      insets.top + (row * fieldHeight) + (row * rowGap),
       fieldWidth, fieldHeight);
 
 
     // use depth limit.
 
-    nnRow = 2;
+    row = 2;
     useDepthLimitLabel = new JLabel (USE_DEPTH_LIMIT_LABEL);
     useDepthLimitLabel.setForeground (rootFrame.oracleBlue);
     add (useDepthLimitLabel);
     useDepthLimitLabel.setBounds (labelX,
-      insets.top + (nnRow * rowHeight) + (nnRow * rowGap),
+      insets.top + (row * rowHeight) + (row * rowGap),
       labelWidth, rowHeight);
 
 
@@ -147,16 +147,16 @@ class AllPathsAnalysisPanel extends AnalysisPanel
     // The checkbox gets a square fieldHeight by fieldHeight cell (20 x 20) rather than the full
     // field width.
     useDepthLimitCheckBox.setBounds (fieldX,
-      insets.top + (nnRow * fieldHeight) + (nnRow * rowGap),
+      insets.top + (row * fieldHeight) + (row * rowGap),
       fieldHeight, fieldHeight);
 
 
-    nnRow = 3;
+    row = 3;
     depthLimitLabel = new JLabel (DEPTH_LIMIT_LABEL);
     depthLimitLabel.setForeground (rootFrame.oracleBlue);
     add (depthLimitLabel);
     depthLimitLabel.setBounds (labelX,
-      insets.top + (nnRow * rowHeight) + (nnRow * rowGap),
+      insets.top + (row * rowHeight) + (row * rowGap),
       labelWidth, rowHeight);
 
 
@@ -166,7 +166,7 @@ class AllPathsAnalysisPanel extends AnalysisPanel
     // The field starts disabled below to match the checkbox, which starts unticked; the item
     // listener fires only on later changes.
     depthLimitTextField.setBounds (fieldX,
-      insets.top + (nnRow * fieldHeight) + (nnRow * rowGap),
+      insets.top + (row * fieldHeight) + (row * rowGap),
       fieldWidth, fieldHeight);
 
     // Initially disable the depth limit text field.
@@ -177,12 +177,12 @@ class AllPathsAnalysisPanel extends AnalysisPanel
 
     // use cost limit.
 
-    nnRow = 4;
+    row = 4;
     useCostLimitLabel = new JLabel (USE_COST_LIMIT_LABEL);
     useCostLimitLabel.setForeground (rootFrame.oracleBlue);
     add (useCostLimitLabel);
     useCostLimitLabel.setBounds (labelX,
-      insets.top + (nnRow * rowHeight) + (nnRow * rowGap),
+      insets.top + (row * rowHeight) + (row * rowGap),
       labelWidth, rowHeight);
 
     useCostLimitCheckBox = new JCheckBox ();
@@ -209,23 +209,23 @@ class AllPathsAnalysisPanel extends AnalysisPanel
 
     add (useCostLimitCheckBox);
     useCostLimitCheckBox.setBounds (fieldX,
-      insets.top + (nnRow * fieldHeight) + (nnRow * rowGap),
+      insets.top + (row * fieldHeight) + (row * rowGap),
       fieldHeight, fieldHeight);
 
 
-    nnRow = 5;
+    row = 5;
     costLimitLabel = new JLabel (COST_LIMIT_LABEL);
     costLimitLabel.setForeground (rootFrame.oracleBlue);
     add (costLimitLabel);
     costLimitLabel.setBounds (labelX,
-      insets.top + (nnRow * rowHeight) + (nnRow * rowGap),
+      insets.top + (row * rowHeight) + (row * rowGap),
       labelWidth, rowHeight);
 
     costLimitTextField = new JTextField ();
     costLimitTextField.setEditable (true);
     add (costLimitTextField);
     costLimitTextField.setBounds (fieldX,
-      insets.top + (nnRow * fieldHeight) + (nnRow * rowGap),
+      insets.top + (row * fieldHeight) + (row * rowGap),
       fieldWidth, fieldHeight);
     // Initially disable the cost limit text field.
     // User must specify that he wants a cost limit by
@@ -236,19 +236,19 @@ class AllPathsAnalysisPanel extends AnalysisPanel
 
     // solutions limit.
 
-    nnRow = 6;
+    row = 6;
     solutionsLimitLabel = new JLabel (MAX_SOLUTIONS_LABEL);
     solutionsLimitLabel.setForeground (rootFrame.oracleBlue);
     add (solutionsLimitLabel);
     solutionsLimitLabel.setBounds (labelX,
-      insets.top + (nnRow * rowHeight) + (nnRow * rowGap),
+      insets.top + (row * rowHeight) + (row * rowGap),
       labelWidth, rowHeight);
 
     solutionsLimitTextField = new JTextField ();
     solutionsLimitTextField.setEditable (true);
     add (solutionsLimitTextField);
     solutionsLimitTextField.setBounds (fieldX,
-      insets.top + (nnRow * fieldHeight) + (nnRow * rowGap),
+      insets.top + (row * fieldHeight) + (row * rowGap),
       fieldWidth, fieldHeight);
 
 
@@ -259,7 +259,7 @@ class AllPathsAnalysisPanel extends AnalysisPanel
     int buttonMargin = 10;
     // Row 10 leaves rows 7 to 9 empty as a gap above the buttons; y = insets.top + 10 * 30 =
     // insets.top + 300.
-    nnRow = 10;
+    row = 10;
     computeButton = new JButton (COMPUTE_LABEL);
     computeButton.addActionListener (new ActionListener ()
       {
@@ -273,7 +273,7 @@ class AllPathsAnalysisPanel extends AnalysisPanel
     // Compute starts 40 px left of the field column (insets.left + 120). Cancel follows 90 + 10 px
     // later, at insets.left + 220.
     computeButton.setBounds (fieldX - 40,
-      insets.top + (nnRow * fieldHeight) + (nnRow * rowGap),
+      insets.top + (row * fieldHeight) + (row * rowGap),
       computeButtonWidth, computeButtonHeight);
 
     // Cancel button.
@@ -291,7 +291,7 @@ class AllPathsAnalysisPanel extends AnalysisPanel
       });
     add (cancelButton);
     cancelButton.setBounds (fieldX -40 + computeButtonWidth + buttonMargin,
-      insets.top + (nnRow * fieldHeight) + (nnRow * rowGap),
+      insets.top + (row * fieldHeight) + (row * rowGap),
       cancelButtonWidth, cancelButtonHeight);
 
   }

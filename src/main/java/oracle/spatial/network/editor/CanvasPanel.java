@@ -749,12 +749,12 @@ final class CanvasPanel extends JPanel
     }
     else
     {
-      MDPoint lll = mbr.getLow();
-      MDPoint urr = mbr.getHigh();
-      double lowerLeftX = lll.getOrd(0);
-      double lowerLeftY = lll.getOrd(1);
-      double upperRightX = urr.getOrd(0);
-      double upperRightY = urr.getOrd(1);
+      MDPoint lowerLeft = mbr.getLow();
+      MDPoint upperRight = mbr.getHigh();
+      double lowerLeftX = lowerLeft.getOrd(0);
+      double lowerLeftY = lowerLeft.getOrd(1);
+      double upperRightX = upperRight.getOrd(0);
+      double upperRightY = upperRight.getOrd(1);
       // Viewport takes the world upper-left corner (min x, max y), then world width and height,
       // then the device size; the 1.10 zoom follows the fit.
       viewport = new Viewport(lowerLeftX, upperRightY, upperRightX - lowerLeftX, upperRightY - lowerLeftY, currentSize.width, currentSize.height);

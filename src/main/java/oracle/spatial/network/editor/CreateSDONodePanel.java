@@ -334,7 +334,7 @@ class CreateSDONodePanel
             // parse fail.
             currentId = Integer.parseInt(inputIdStr);
          }
-         catch(NumberFormatException NFEe)
+         catch(NumberFormatException nfe)
          {
             JOptionPane.showMessageDialog(rootFrame,
                                           "Node id must be an integer!",
