@@ -22,8 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 27-35 on the sample network (see EditorTestSupport.sampleNetworkFile), each from the
- * Analysis menu and its panel.
+ * The analyses and the most recent result on the sample network (see
+ * EditorTestSupport.sampleNetworkFile), each from the Analysis menu and its panel.
  */
 public class AnalysisTest extends EditorTestSupport
 {

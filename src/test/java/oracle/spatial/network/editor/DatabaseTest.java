@@ -33,7 +33,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Jobs 5-9 against PostgreSQL on 127.0.0.1:5432, database test, through the File menu's dialogs.
+ * Connecting, disconnecting, reading, writing and dropping networks against PostgreSQL on
+ * 127.0.0.1:5432, database test, through the File menu's dialogs.
  */
 public class DatabaseTest extends EditorTestSupport
 {

@@ -21,7 +21,7 @@ import org.assertj.swing.fixture.JCheckBoxFixture;
 import org.junit.Test;
 
 /**
- * Jobs 13-20: the Edit menu and its editing panels.
+ * The Edit menu and its editing panels.
  */
 public class EditTest extends EditorTestSupport
 {

@@ -2,7 +2,6 @@ package oracle.spatial.network.editor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +22,7 @@ import org.assertj.swing.fixture.JComboBoxFixture;
 import org.junit.Test;
 
 /**
- * Jobs 10, 11, 36-38: a network read from an XML file, drawn, browsed on the canvas and written back.
+ * A network read from an XML file, drawn, browsed on the canvas and written back.
  */
 public class FileAndCanvasTest extends EditorTestSupport
 {

@@ -20,7 +20,7 @@ import org.assertj.swing.fixture.JComboBoxFixture;
 import org.junit.Test;
 
 /**
- * Jobs 21-26: View Node, Link and Path by id, and the symbology dialog with save and load.
+ * View Node, Link and Path by id, and the symbology dialog with save and load.
  */
 public class ViewAndSymbologyTest extends EditorTestSupport
 {

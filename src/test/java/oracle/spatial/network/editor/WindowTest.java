@@ -8,7 +8,7 @@ import java.awt.event.WindowEvent;
 import org.junit.Test;
 
 /**
- * Jobs 1-4: the window opens with its parts, follows a resize, shows the about dialog and asks
+ * The window opens with its parts, follows a resize, shows the about dialog and asks
  * before closing.
  */
 public class WindowTest extends EditorTestSupport
