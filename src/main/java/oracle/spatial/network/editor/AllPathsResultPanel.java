@@ -137,11 +137,6 @@ class AllPathsResultPanel extends InformationPanel
       numberOfPathsTextField);
 
 
-    // The anonymous listener below can only capture final locals, so the array and editor are
-    // bound here.
-    final Path[] paths = pathArray;
-    final NetworkEditor networkEditor = editor;
-
     // paths label.
     pathsLabel
       = new JLabel (PATHS_LABEL);
@@ -149,16 +144,16 @@ class AllPathsResultPanel extends InformationPanel
     // Paths combo box.
     pathsComboBox = new JComboBox ();
 
-    if (paths != null)
+    if (pathArray != null)
     {
       // Index 0 is a placeholder, so the path at array index i sits at combo index i + 1.
       pathsComboBox.addItem ("SELECT PATH");
 
-      for (int i = 0; i < paths.length; i++)
+      for (int i = 0; i < pathArray.length; i++)
       {
         // Add the path to the combo box
-        pathsComboBox.addItem ("Path ID: "+paths [i].getID ()
-          +"        Cost: "+paths [i].getCost ());
+        pathsComboBox.addItem ("Path ID: "+pathArray [i].getID ()
+          +"        Cost: "+pathArray [i].getCost ());
       }
     }
     else
@@ -179,20 +174,20 @@ class AllPathsResultPanel extends InformationPanel
               int selectedIndex = pathsComboBox.getSelectedIndex ();
 
               // The placeholder at index 0 selects nothing. Any other index maps back to
-              // paths[selectedIndex - 1].
+              // pathArray[selectedIndex - 1].
               if (selectedIndex != 0)
               {
                 // Get the selected path.
                 Path selectedPath
-                  = paths [selectedIndex-1];
+                  = pathArray [selectedIndex-1];
 
                 // Map information panel to display
                 // details of the selected path.
-                networkEditor.displayPathInformation
+                editor.displayPathInformation
                   (selectedPath);
 
                 // Accent the selected path.
-                networkEditor.canvasPanel.identifyPath
+                editor.canvasPanel.identifyPath
                   (selectedPath);
 
               }

@@ -81,19 +81,16 @@ public class LinkPanel extends InformationPanel {
     activeTextField.setEditable(false);
     addLabelAndTextField(activeLabel, activeTextField);
 
-    // Anonymous listeners can only read final locals, hence these copies.
-    final NetworkEditor networkEditor = rootFrame;
-    final Link currentLink=link;
     startNodeIDLabel = new JLabel("Start Node ID: ");
     // The start and end nodes are assumed non-null; their IDs become the button text.
     showStartNodeButton =
         new JButton(String.valueOf(link.getStartNode().getID()));
     showStartNodeButton.addActionListener(new ActionListener() {
               public void actionPerformed(ActionEvent e) {
-                networkEditor.displayNodeInformation(currentLink.
+                rootFrame.displayNodeInformation(link.
                     getStartNode());
-                networkEditor.canvasPanel.identifyNode(
-                    currentLink.getStartNode());
+                rootFrame.canvasPanel.identifyNode(
+                    link.getStartNode());
               }
             });
 
@@ -104,8 +101,8 @@ public class LinkPanel extends InformationPanel {
         new JButton(String.valueOf(link.getEndNode().getID()));
     showEndNodeButton.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent e) {
-            networkEditor.displayNodeInformation(currentLink.getEndNode());
-            networkEditor.canvasPanel.identifyNode(currentLink.getEndNode());
+            rootFrame.displayNodeInformation(link.getEndNode());
+            rootFrame.canvasPanel.identifyNode(link.getEndNode());
           }
         });
     addLabelAndButton(endNodeIDLabel, showEndNodeButton);
@@ -140,8 +137,8 @@ public class LinkPanel extends InformationPanel {
                 // Do not display link information if default text is
                 // selected.
                 Link link = coLinks[index - 1];
-                networkEditor.displayLinkInformation(link);
-                networkEditor.canvasPanel.identifyLink(link);
+                rootFrame.displayLinkInformation(link);
+                rootFrame.canvasPanel.identifyLink(link);
               }
             }
           }
@@ -166,7 +163,6 @@ public class LinkPanel extends InformationPanel {
         multiLinksComboBox.addItem(String.valueOf(multiLinks[i].getID()));
       }
     }
-    final Link[] finalMultiLinksArray = multiLinks;
     multiLinksComboBox.addActionListener(
             new ActionListener() {
       public void actionPerformed(ActionEvent actionEvent) {
@@ -175,9 +171,9 @@ public class LinkPanel extends InformationPanel {
           if ((index = multiLinksComboBox.getSelectedIndex()) != 0) {
             // Do not display link information if default text is
             // selected.
-            Link link = finalMultiLinksArray[index - 1];
-            networkEditor.displayLinkInformation(link);
-            networkEditor.canvasPanel.identifyLink(link);
+            Link link = multiLinks[index - 1];
+            rootFrame.displayLinkInformation(link);
+            rootFrame.canvasPanel.identifyLink(link);
           }
         }
       }
@@ -198,8 +194,8 @@ public class LinkPanel extends InformationPanel {
     }
     showNetworkButton.addActionListener(new ActionListener() {
               public void actionPerformed(ActionEvent e) {
-                networkEditor.displayNetworkInformation(network);
-                networkEditor.canvasPanel.identifyNetwork();
+                rootFrame.displayNetworkInformation(network);
+                rootFrame.canvasPanel.identifyNetwork();
               }
             });
 
@@ -226,7 +222,6 @@ public class LinkPanel extends InformationPanel {
       }
     }
 
-    final Path[] finalContainingPaths = containingPaths;
     containingPathsComboBox.addActionListener(
             new ActionListener() {
               public void actionPerformed(ActionEvent actionEvent) {
@@ -235,9 +230,9 @@ public class LinkPanel extends InformationPanel {
                   if ((index = containingPathsComboBox.getSelectedIndex()) != 0) {
                     // Do not display path information if default text is
                     // selected.
-                    Path path = finalContainingPaths[index - 1];
-                    networkEditor.displayPathInformation(path);
-                    networkEditor.canvasPanel.identifyPath(path);
+                    Path path = containingPaths[index - 1];
+                    rootFrame.displayPathInformation(path);
+                    rootFrame.canvasPanel.identifyPath(path);
                   }
                 }
               }
@@ -252,8 +247,8 @@ public class LinkPanel extends InformationPanel {
         new JButton(String.valueOf(parentLink.getID()));
       showParentLinkButton.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent e) {
-            networkEditor.displayLinkInformation(parentLink);
-            networkEditor.canvasPanel.identifyLink(parentLink);
+            rootFrame.displayLinkInformation(parentLink);
+            rootFrame.canvasPanel.identifyLink(parentLink);
           }
         });
     }
@@ -289,8 +284,8 @@ public class LinkPanel extends InformationPanel {
                     // Do not display link information if default text is
                     // selected.
                     Link link = childLinks[index - 1];
-                    networkEditor.displayLinkInformation(link);
-                    networkEditor.canvasPanel.identifyLink(link);
+                    rootFrame.displayLinkInformation(link);
+                    rootFrame.canvasPanel.identifyLink(link);
                   }
                 }
               }

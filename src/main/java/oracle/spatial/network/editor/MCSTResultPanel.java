@@ -44,8 +44,6 @@ class MCSTResultPanel extends InformationPanel {
     numberOfLinksTextField.setEditable(false);
     addLabelAndTextField(numberOfLinksLabel, numberOfLinksTextField);
 
-    final NetworkEditor networkEditor = rootFrame;
-    final Link[] links = linkArray;
     mcstLinksLabel =
         new JLabel("Minimum Cost Spanning Tree Links: ");
 
@@ -57,9 +55,9 @@ class MCSTResultPanel extends InformationPanel {
     }
     else {
       mcstLinksComboBox.addItem("SELECT LINK ID");
-      // Entry 0 is the placeholder, so entry i maps to links[i - 1].
-      for (int i=0;i < links.length; i++) {
-        mcstLinksComboBox.addItem(String.valueOf(links[i].getID()));
+      // Entry 0 is the placeholder, so entry i maps to linkArray[i - 1].
+      for (int i=0;i < linkArray.length; i++) {
+        mcstLinksComboBox.addItem(String.valueOf(linkArray[i].getID()));
       }
     }
 
@@ -71,9 +69,9 @@ class MCSTResultPanel extends InformationPanel {
               if ((index = mcstLinksComboBox.getSelectedIndex()) != 0) {
                 // Do not display link information if default text is
                 // selected.
-                Link link = links[index - 1];
-                networkEditor.displayLinkInformation(link);
-                networkEditor.canvasPanel.identifyLink(link);
+                Link link = linkArray[index - 1];
+                rootFrame.displayLinkInformation(link);
+                rootFrame.canvasPanel.identifyLink(link);
               }
             }
           }

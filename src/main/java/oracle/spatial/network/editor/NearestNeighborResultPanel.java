@@ -91,8 +91,6 @@ class NearestNeighborResultPanel extends InformationPanel {
             nearestNodesComboBox.addItem("NO NEAREST NODES");
             nearestNodesComboBox.setEnabled(false);
         }
-        final Path[] f_paths = paths;
-        final NetworkEditor frame = rootFrame;
         nearestNodesComboBox.addActionListener(
             new ActionListener() {
                 public void actionPerformed(ActionEvent ae) {
@@ -102,9 +100,9 @@ class NearestNeighborResultPanel extends InformationPanel {
                         int selectedIndex =
                             nearestNodesComboBox.getSelectedIndex();
                         if (selectedIndex == 0) return;
-                        Path selectedPath = f_paths[selectedIndex-1];
-                        frame.displayPathInformation(selectedPath);
-                        frame.canvasPanel.identifyPath(selectedPath);
+                        Path selectedPath = paths[selectedIndex-1];
+                        rootFrame.displayPathInformation(selectedPath);
+                        rootFrame.canvasPanel.identifyPath(selectedPath);
                     }
                 } // actionPerformed
             });

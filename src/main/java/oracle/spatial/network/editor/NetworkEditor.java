@@ -652,14 +652,13 @@ public class NetworkEditor extends JFrame
    */
   Icon createPanButtonIcon(final JButton panButton, final double theta) {
     Icon icon = new Icon() {
-      final JButton jbutton = panButton;
 
       public int getIconHeight() {
-        return jbutton.getHeight();
+        return panButton.getHeight();
       }
 
       public int getIconWidth() {
-        return jbutton.getWidth();
+        return panButton.getWidth();
       }
 
       public void paintIcon(Component c, Graphics g, int x, int y) {

@@ -103,20 +103,17 @@ class ReachableFromResultPanel extends InformationPanel
     addLabelAndTextField(numberOfNodesLabel,numberOfNodesTextField);  
     
     
-    // Final local copies let the anonymous listener below capture the editor and the array.
-    final NetworkEditor resultEditor = rootFrame;
-    final Node[] nodes = nodeArray;
     reachableNodesLabel = new JLabel("Reachable Nodes: "); 
     reachableNodesComboBox = new JComboBox();
      
-    // Entry 0 is a placeholder, so combo index i corresponds to nodes[i - 1].
+    // Entry 0 is a placeholder, so combo index i corresponds to nodeArray[i - 1].
     if(nodeArray != null)
     {
       reachableNodesComboBox.addItem("SELECT NODE ID");
     
-      for(int i=0; i<nodes.length; i++)
+      for(int i=0; i<nodeArray.length; i++)
       {
-	    reachableNodesComboBox.addItem(String.valueOf(nodes[i].getID()));
+	    reachableNodesComboBox.addItem(String.valueOf(nodeArray[i].getID()));
       }   
     }  
     else
@@ -139,9 +136,9 @@ class ReachableFromResultPanel extends InformationPanel
 
                                             	    // The placeholder at index 0 shifts every node entry
                                             	    // by one.
-                                            	    Node n = nodes[index - 1];
-                                            	    resultEditor.displayNodeInformation(n);
-                                            	    resultEditor.canvasPanel.identifyNode(n);
+                                            	    Node n = nodeArray[index - 1];
+                                            	    rootFrame.displayNodeInformation(n);
+                                            	    rootFrame.canvasPanel.identifyNode(n);
                                             	  }
                                                 }
                                               });  

@@ -119,21 +119,16 @@ class ReachingToResultPanel extends InformationPanel {
         numberOfNodesTextField.setEditable(false);
         addLabelAndTextField(numberOfNodesLabel, numberOfNodesTextField);
 
-        final NetworkEditor rf= editor;
-        final Node nodes[] = nodeArray;
-        
-
-
         // add combo box that lists the ids of nodes that reach node with end_node_id
         reachingNodesLabel = new JLabel("Reaching Nodes: ");
 
         reachingNodesComboBox = new JComboBox();
         if (nodeArray != null) {
-            // Index 0 is a placeholder, so combo index i maps to nodes[i - 1]. For example, index
-            // 3 shows the third reaching node.
+            // Index 0 is a placeholder, so combo index i maps to nodeArray[i - 1]. For example,
+            // index 3 shows the third reaching node.
             reachingNodesComboBox.addItem("SELECT NODE ID");
-            for (int i = 0; i < nodes.length; i++) {
-                reachingNodesComboBox.addItem(String.valueOf(nodes[i].getID()));
+            for (int i = 0; i < nodeArray.length; i++) {
+                reachingNodesComboBox.addItem(String.valueOf(nodeArray[i].getID()));
             }
         } else {
             reachingNodesComboBox.addItem("NO NODES");
@@ -150,9 +145,9 @@ class ReachingToResultPanel extends InformationPanel {
                     // identifies a node on the canvas.
                     if (index == 0) ; // do nothing
                     else {
-                        Node displayedNode = nodes[index - 1];
-                        rf.displayNodeInformation(displayedNode);
-                        rf.canvasPanel.identifyNode(displayedNode);
+                        Node displayedNode = nodeArray[index - 1];
+                        editor.displayNodeInformation(displayedNode);
+                        editor.canvasPanel.identifyNode(displayedNode);
                     }
                 }
             }

@@ -90,9 +90,6 @@ import oracle.spatial.network.Path;
             nodesComboBox.addItem("NO NODES WITHIN COST");
             nodesComboBox.setEnabled(false);
         }
-        // Final copies let the anonymous listener capture the array and the frame.
-        final Path[] resultPaths = pathArray;
-        final NetworkEditor frame = rootFrame;
 
         nodesComboBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -105,9 +102,9 @@ import oracle.spatial.network.Path;
                     if (selectedIndex == 0) {
                         return;
                     }
-                    Path selectedPath = resultPaths[selectedIndex - 1];
-                    frame.displayPathInformation(selectedPath);
-                    frame.canvasPanel.identifyPath(selectedPath);
+                    Path selectedPath = pathArray[selectedIndex - 1];
+                    rootFrame.displayPathInformation(selectedPath);
+                    rootFrame.canvasPanel.identifyPath(selectedPath);
                 }
             }
         });
